@@ -1,7 +1,7 @@
 package app.toolbox.home;
 
-import a.y.c_2;
-import a.y.p;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -94,7 +94,7 @@ public class ToolboxFragment extends Fragment {
         if (prefs.getBoolean("1", true)) {
             // The transition is started before the visibility change so that it captures the
             // layout shift that follows.
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             measureTools.setVisibility(View.GONE);
             // The arrow points at 90 degrees when the section is open and 0 when it is closed. The
             // animation runs from the current state's angle to the new one.
@@ -104,7 +104,7 @@ public class ToolboxFragment extends Fragment {
             // second click reads the new state.
             prefs.edit().putBoolean("1", false).apply();
         } else {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             measureTools.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(measureArrow, "rotation", new float[]{0f, 90f})
                     .setDuration(400).start();
@@ -118,13 +118,13 @@ public class ToolboxFragment extends Fragment {
     private void toggleAppTools(View v) {
         // Same toggle pattern as the measure section, stored under key "2".
         if (prefs.getBoolean("2", true)) {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             appTools.setVisibility(View.GONE);
             ObjectAnimator.ofFloat(appArrow, "rotation", new float[]{90f, 0f})
                     .setDuration(400).start();
             prefs.edit().putBoolean("2", false).apply();
         } else {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             appTools.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(appArrow, "rotation", new float[]{0f, 90f})
                     .setDuration(400).start();
@@ -138,13 +138,13 @@ public class ToolboxFragment extends Fragment {
     private void toggleImageTools(View v) {
         // Same toggle pattern, stored under key "3".
         if (prefs.getBoolean("3", true)) {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             imageTools.setVisibility(View.GONE);
             ObjectAnimator.ofFloat(imageArrow, "rotation", new float[]{90f, 0f})
                     .setDuration(400).start();
             prefs.edit().putBoolean("3", false).apply();
         } else {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             imageTools.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(imageArrow, "rotation", new float[]{0f, 90f})
                     .setDuration(400).start();
@@ -159,13 +159,13 @@ public class ToolboxFragment extends Fragment {
         // Same toggle pattern, stored under key "4". The key order matches the order the sections
         // are restored in onCreateView.
         if (prefs.getBoolean("4", true)) {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             photoTools.setVisibility(View.GONE);
             ObjectAnimator.ofFloat(photoArrow, "rotation", new float[]{90f, 0f})
                     .setDuration(400).start();
             prefs.edit().putBoolean("4", false).apply();
         } else {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             photoTools.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(photoArrow, "rotation", new float[]{0f, 90f})
                     .setDuration(400).start();
@@ -179,13 +179,13 @@ public class ToolboxFragment extends Fragment {
     private void toggleLinkTools(View v) {
         // Same toggle pattern, stored under key "5".
         if (prefs.getBoolean("5", true)) {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             linkTools.setVisibility(View.GONE);
             ObjectAnimator.ofFloat(linkArrow, "rotation", new float[]{90f, 0f})
                     .setDuration(400).start();
             prefs.edit().putBoolean("5", false).apply();
         } else {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             linkTools.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(linkArrow, "rotation", new float[]{0f, 90f})
                     .setDuration(400).start();
@@ -199,13 +199,13 @@ public class ToolboxFragment extends Fragment {
     private void toggleCalcTools(View v) {
         // Same toggle pattern, stored under key "6".
         if (prefs.getBoolean("6", true)) {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             calcTools.setVisibility(View.GONE);
             ObjectAnimator.ofFloat(calcArrow, "rotation", new float[]{90f, 0f})
                     .setDuration(400).start();
             prefs.edit().putBoolean("6", false).apply();
         } else {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             calcTools.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(calcArrow, "rotation", new float[]{0f, 90f})
                     .setDuration(400).start();
@@ -219,13 +219,13 @@ public class ToolboxFragment extends Fragment {
     private void toggleCodeTools(View v) {
         // Same toggle pattern, stored under key "7".
         if (prefs.getBoolean("7", true)) {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             codeTools.setVisibility(View.GONE);
             ObjectAnimator.ofFloat(codeArrow, "rotation", new float[]{90f, 0f})
                     .setDuration(400).start();
             prefs.edit().putBoolean("7", false).apply();
         } else {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             codeTools.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(codeArrow, "rotation", new float[]{0f, 90f})
                     .setDuration(400).start();
@@ -240,13 +240,13 @@ public class ToolboxFragment extends Fragment {
         // Same toggle pattern, stored under key "8". These single-digit keys share the "sp" file
         // with any other code that opens it, so reusing a key there would collide.
         if (prefs.getBoolean("8", true)) {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             qqTools.setVisibility(View.GONE);
             ObjectAnimator.ofFloat(qqArrow, "rotation", new float[]{90f, 0f})
                     .setDuration(400).start();
             prefs.edit().putBoolean("8", false).apply();
         } else {
-            p.a(rootLayout, new c_2());
+            TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
             qqTools.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(qqArrow, "rotation", new float[]{0f, 90f})
                     .setDuration(400).start();
@@ -270,7 +270,7 @@ public class ToolboxFragment extends Fragment {
             public View createView(int pos) {
                 // Inflates the shared chip item layout without a parent. The adapter attaches the
                 // returned view.
-                View view = ToolboxFragment.this.C()
+                View view = ToolboxFragment.this.getLayoutInflater()
                         .inflate(2131493028, null);
                 Chip chip = view.findViewById(2131296543);
                 chip.setText("\u523b\u5ea6\u5c3a,\u6307\u5357\u9488,\u6c34\u5e73\u4eea,\u91cf\u89d2\u5668,\u7b80\u6613\u753b\u677f,LED\u624b\u673a\u5b57\u5e55,\u65f6\u95f4\u5c4f\u5e55,\u5386\u53f2\u4e0a\u7684\u4eca\u5929,\u6bcf\u65e560\u79d2\u65e9\u62a5"
@@ -303,7 +303,7 @@ public class ToolboxFragment extends Fragment {
         ) {
             @Override
             public View createView(int pos) {
-                View view = ToolboxFragment.this.C()
+                View view = ToolboxFragment.this.getLayoutInflater()
                         .inflate(2131493028, null);
                 Chip chip = view.findViewById(2131296543);
                 chip.setText("\u5e94\u7528\u7ba1\u7406(Apk\u63d0\u53d6),\u632f\u52a8\u5668,\u63d0\u53d6\u624b\u673a\u58c1\u7eb8,\u67e5\u770b\u8bbe\u5907\u4fe1\u606f,\u684c\u9762\u89c6\u9891\u58c1\u7eb8,\u7cfb\u7edf\u754c\u9762\u8c03\u8282\u5de5\u5177"
@@ -333,7 +333,7 @@ public class ToolboxFragment extends Fragment {
         ) {
             @Override
             public View createView(int pos) {
-                View view = ToolboxFragment.this.C()
+                View view = ToolboxFragment.this.getLayoutInflater()
                         .inflate(2131493028, null);
                 Chip chip = view.findViewById(2131296543);
                 chip.setText("\u4e8c\u7ef4\u7801\u751f\u6210,\u56fe\u7247\u6c34\u5370,\u56fe\u7247\u53d6\u8272,\u56fe\u7247\u538b\u7f29,\u56fe\u7247\u8f6c\u9ed1\u767d,\u56fe\u7247\u8f6c\u7d20\u63cf\u56fe,GIF\u56fe\u7247\u5206\u89e3,\u58c1\u7eb8\u5927\u5168,\u5934\u50cf\u5927\u5168,\u738b\u8005\u8363\u8000\u56fe\u96c6,\u4ee5\u56fe\u641c\u56fe"
@@ -361,7 +361,7 @@ public class ToolboxFragment extends Fragment {
         ) {
             @Override
             public View createView(int pos) {
-                View view = ToolboxFragment.this.C()
+                View view = ToolboxFragment.this.getLayoutInflater()
                         .inflate(2131493028, null);
                 Chip chip = view.findViewById(2131296543);
                 chip.setText("\u738b\u8005\u8363\u8000\u6700\u4f4e\u6218\u529b\u5730\u533a\u67e5\u8be2,\u7f29\u5199\u67e5\u8be2,\u963f\u91cc\u56fe\u6807\u5e93\u641c\u7d22,IP\u67e5\u8be2\u5730\u7406\u4f4d\u7f6e"
@@ -389,7 +389,7 @@ public class ToolboxFragment extends Fragment {
         ) {
             @Override
             public View createView(int pos) {
-                View view = ToolboxFragment.this.C()
+                View view = ToolboxFragment.this.getLayoutInflater()
                         .inflate(2131493028, null);
                 Chip chip = view.findViewById(2131296543);
                 chip.setText("\u56fe\u7247\u53d6\u76f4\u94fe,\u89c6\u9891\u63d0\u53d6\u97f3\u9891,B\u7ad9\u5c01\u9762\u63d0\u53d6"
@@ -417,7 +417,7 @@ public class ToolboxFragment extends Fragment {
         ) {
             @Override
             public View createView(int pos) {
-                View view = ToolboxFragment.this.C()
+                View view = ToolboxFragment.this.getLayoutInflater()
                         .inflate(2131493028, null);
                 Chip chip = view.findViewById(2131296543);
                 chip.setText("\u4eb2\u621a\u79f0\u547c\u8ba1\u7b97,\u8fdb\u5236\u8f6c\u6362,\u65e5\u671f\u8ba1\u7b97\u5668"
@@ -446,7 +446,7 @@ public class ToolboxFragment extends Fragment {
         ) {
             @Override
             public View createView(int pos) {
-                View view = ToolboxFragment.this.C()
+                View view = ToolboxFragment.this.getLayoutInflater()
                         .inflate(2131493028, null);
                 Chip chip = view.findViewById(2131296543);
                 chip.setText("\u6469\u65af\u7535\u7801,Base64\u52a0\u89e3\u5bc6,RC4\u52a0\u89e3\u5bc6,\u6570\u5b57\u8f6c\u4e0a\u4e0b\u6807,UTF-8\u8f6c\u7801"
@@ -475,7 +475,7 @@ public class ToolboxFragment extends Fragment {
         ) {
             @Override
             public View createView(int pos) {
-                View view = ToolboxFragment.this.C()
+                View view = ToolboxFragment.this.getLayoutInflater()
                         .inflate(2131493028, null);
                 Chip chip = view.findViewById(2131296543);
                 chip.setText("QQ\u4e34\u65f6\u4f1a\u8bdd,\u641c\u7d22\u9690\u85cfQQ,QQ\u5355\u9879\u597d\u53cb\u7ba1\u7406,\u8214\u72d7\u65e5\u8bb0,\u652f\u4ed8\u5b9d\u5230\u8d26\u97f3\u6548,\u91d1\u5c5e\u63a2\u6d4b\u5668,\u968f\u673a\u6570\u751f\u6210,\u505a\u51b3\u5b9a/\u8f6c\u76d8"
@@ -499,7 +499,7 @@ public class ToolboxFragment extends Fragment {
         rootLayout = root.findViewById(R.id.root);
         // Preferences are opened before restoreToolStates and before any toggle click reads them.
         // Mode 0 is MODE_PRIVATE.
-        prefs = r().getSharedPreferences("sp", 0);
+        prefs = requireActivity().getSharedPreferences("sp", 0);
         // 初始化各工具列表
         measureTools = root.findViewById(2131296667);
         appTools = root.findViewById(2131296668);
@@ -681,14 +681,14 @@ public class ToolboxFragment extends Fragment {
     public final void loadNativeAd() {
         // The ad width is the full screen width in dp, truncated from the rounded value. For a
         // 360.5 value this gives 360.
-        int mAdWidth = (int) screenWidthDp(k());
+        int mAdWidth = (int) screenWidthDp(requireContext());
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the height follows the ad content.
         int mAdHeight = -2;
         // An empty placement ID falls back to the configured default. The field starts empty, so
         // the default is used unless the field is set earlier.
         String placementId = this.adPlacementId.equals("") ? AdConfig.DEFAULT_PLACEMENT_ID : this.adPlacementId;
         // The last two arguments are passed straight to the SDK: a 5000 ms value and the count 1.
-        NativeAd mNativeAd = new NativeAd(k(), placementId, new NativeAdListener() {
+        NativeAd mNativeAd = new NativeAd(requireContext(), placementId, new NativeAdListener() {
             @Override // com.beizi.fusion.NativeAdListener
             public void onAdClick() {
                 Log.i("BeiZisDemo", "OkHttpUtil Native ad onAdClick");
@@ -739,7 +739,7 @@ public class ToolboxFragment extends Fragment {
         // its existing size.
         ViewGroup.LayoutParams frameLayoutParams = adContainer.getLayoutParams();
         if (frameLayoutParams != null) {
-            frameLayoutParams.width = DisplayUtil.dpToPx(k(), mAdWidth);
+            frameLayoutParams.width = DisplayUtil.dpToPx(requireContext(), mAdWidth);
             frameLayoutParams.height = -2;
             adContainer.setLayoutParams(frameLayoutParams);
         }
