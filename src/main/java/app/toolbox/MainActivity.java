@@ -3,8 +3,6 @@ package app.toolbox;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 
 import app.toolbox.home.ToolboxFragment;
 
@@ -15,14 +13,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // ToolboxFragment 没有无参构造函数，系统重建它时（如旋转屏幕）由这里传入参数。
-        getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader classLoader, String className) {
-                return ToolboxFragment.class.getName().equals(className)
-                        ? new ToolboxFragment("1") : super.instantiate(classLoader, className);
-            }
-        });
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -61,8 +61,15 @@ public class ToolboxFragment extends Fragment {
     // 广告容器
     public RelativeLayout adContainer;
 
+    // 系统重建Fragment时调用，showAd 从 arguments 取回
+    public ToolboxFragment() {
+    }
+
     public ToolboxFragment(String showAd) {
         this.showAd = showAd;
+        Bundle args = new Bundle();
+        args.putString("showAd", showAd);
+        setArguments(args);
     }
 
     /**
@@ -543,7 +550,11 @@ public class ToolboxFragment extends Fragment {
         bindToggleListeners();
         // 加载广告
         adContainer = root.findViewById(2131296360);
-        // Only the exact string "1" enables ads. A null showAd would throw here.
+        // A recreated fragment takes showAd back from its arguments. Only the exact string "1"
+        // enables ads. A null showAd would throw here.
+        if (showAd == null && getArguments() != null) {
+            showAd = getArguments().getString("showAd");
+        }
         if (showAd.equals("1")) {
             loadNativeAd();
         }
