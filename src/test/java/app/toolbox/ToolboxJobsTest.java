@@ -31,11 +31,11 @@ import luotuo.zyxz.cn.widget.AutoFlowLayout;
 @RunWith(RobolectricTestRunner.class)
 public class ToolboxJobsTest {
 
-    private static final int[] CARDS = {R.id.measure_card, R.id.app_card, R.id.image_card, R.id.photo_card,
+    private static final int[] CARDS = {R.id.measure_card, R.id.app_card, R.id.image_card, R.id.lookup_card,
             R.id.link_card, R.id.calc_card, R.id.code_card, R.id.qq_card};
-    private static final int[] LISTS = {R.id.measure_tools, R.id.app_tools, R.id.image_tools, R.id.photo_tools,
+    private static final int[] LISTS = {R.id.measure_tools, R.id.app_tools, R.id.image_tools, R.id.lookup_tools,
             R.id.link_tools, R.id.calc_tools, R.id.code_tools, R.id.qq_tools};
-    private static final int[] ARROWS = {R.id.measure_arrow, R.id.app_arrow, R.id.image_arrow, R.id.photo_arrow,
+    private static final int[] ARROWS = {R.id.measure_arrow, R.id.app_arrow, R.id.image_arrow, R.id.lookup_arrow,
             R.id.link_arrow, R.id.calc_arrow, R.id.code_arrow, R.id.qq_arrow};
 
     private static MainActivity start() {

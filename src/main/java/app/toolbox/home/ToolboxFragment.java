@@ -47,15 +47,15 @@ public class ToolboxFragment extends Fragment {
     public SharedPreferences prefs;
 
     // 各分类折叠箭头图标
-    public ImageView measureArrow, appArrow, imageArrow, photoArrow,
+    public ImageView measureArrow, appArrow, imageArrow, lookupArrow,
             linkArrow, calcArrow, codeArrow, qqArrow;
 
     // 各分类工具列表容器
-    public AutoFlowLayout measureTools, appTools, imageTools, photoTools,
+    public AutoFlowLayout measureTools, appTools, imageTools, lookupTools,
             linkTools, calcTools, codeTools, qqTools;
 
     // 各分类头部卡片（点击展开/收起）
-    public MaterialCardView measureCard, appCard, imageCard, photoCard,
+    public MaterialCardView measureCard, appCard, imageCard, lookupCard,
             linkCard, calcCard, codeCard, qqCard;
 
     // 广告容器
@@ -162,19 +162,19 @@ public class ToolboxFragment extends Fragment {
     /**
      * 切换查询工具区域的显示/隐藏，并记录状态。
      */
-    private void togglePhotoTools(View v) {
+    private void toggleLookupTools(View v) {
         // Same toggle pattern, stored under key "4". The key order matches the order the sections
         // are restored in onCreateView.
         if (prefs.getBoolean("4", true)) {
             TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
-            photoTools.setVisibility(View.GONE);
-            ObjectAnimator.ofFloat(photoArrow, "rotation", new float[]{90f, 0f})
+            lookupTools.setVisibility(View.GONE);
+            ObjectAnimator.ofFloat(lookupArrow, "rotation", new float[]{90f, 0f})
                     .setDuration(400).start();
             prefs.edit().putBoolean("4", false).apply();
         } else {
             TransitionManager.beginDelayedTransition(rootLayout, new AutoTransition());
-            photoTools.setVisibility(View.VISIBLE);
-            ObjectAnimator.ofFloat(photoArrow, "rotation", new float[]{0f, 90f})
+            lookupTools.setVisibility(View.VISIBLE);
+            ObjectAnimator.ofFloat(lookupArrow, "rotation", new float[]{0f, 90f})
                     .setDuration(400).start();
             prefs.edit().putBoolean("4", true).apply();
         }
@@ -360,9 +360,9 @@ public class ToolboxFragment extends Fragment {
     /**
      * 初始化查询工具列表，为每个Chip设置点击跳转。
      */
-    public void setupPhotoList() {
+    public void setupLookupList() {
         // Same three-copy rule, applied to the lookup section stored under key "4".
-        ChipListAdapter photoAdapter = new ChipListAdapter(
+        ChipListAdapter lookupAdapter = new ChipListAdapter(
                 Arrays.asList("\u738b\u8005\u8363\u8000\u6700\u4f4e\u6218\u529b\u5730\u533a\u67e5\u8be2,\u7f29\u5199\u67e5\u8be2,\u963f\u91cc\u56fe\u6807\u5e93\u641c\u7d22,IP\u67e5\u8be2\u5730\u7406\u4f4d\u7f6e"
                         .split(","))
         ) {
@@ -382,7 +382,7 @@ public class ToolboxFragment extends Fragment {
                 return view;
             }
         };
-        photoTools.setAdapter(photoAdapter);
+        lookupTools.setAdapter(lookupAdapter);
     }
 
     /**
@@ -511,7 +511,7 @@ public class ToolboxFragment extends Fragment {
         measureTools = root.findViewById(2131296667);
         appTools = root.findViewById(2131296668);
         imageTools = root.findViewById(2131296669);
-        photoTools = root.findViewById(2131296670);
+        lookupTools = root.findViewById(2131296670);
         linkTools = root.findViewById(2131296671);
         calcTools = root.findViewById(2131296672);
         codeTools = root.findViewById(2131296673);
@@ -521,7 +521,7 @@ public class ToolboxFragment extends Fragment {
         setupMeasureList();
         setupAppList();
         setupImageList();
-        setupPhotoList();
+        setupLookupList();
         setupLinkList();
         setupCalcList();
         setupCodeList();
@@ -530,7 +530,7 @@ public class ToolboxFragment extends Fragment {
         measureArrow = root.findViewById(2131296723);
         appArrow = root.findViewById(2131296724);
         imageArrow = root.findViewById(2131296725);
-        photoArrow = root.findViewById(2131296726);
+        lookupArrow = root.findViewById(2131296726);
         linkArrow = root.findViewById(2131296727);
         calcArrow = root.findViewById(2131296728);
         codeArrow = root.findViewById(2131296729);
@@ -541,7 +541,7 @@ public class ToolboxFragment extends Fragment {
         measureCard = root.findViewById(2131296518);
         appCard = root.findViewById(2131296519);
         imageCard = root.findViewById(2131296520);
-        photoCard = root.findViewById(2131296521);
+        lookupCard = root.findViewById(2131296521);
         linkCard = root.findViewById(2131296522);
         calcCard = root.findViewById(2131296523);
         codeCard = root.findViewById(2131296524);
@@ -611,13 +611,13 @@ public class ToolboxFragment extends Fragment {
         }
         // Same restore pattern for key "4".
         if (prefs.getBoolean("4", true)) {
-            photoTools.setVisibility(View.VISIBLE);
-            ObjectAnimator.ofFloat(photoArrow, "rotation", new float[]{0f, 90f})
+            lookupTools.setVisibility(View.VISIBLE);
+            ObjectAnimator.ofFloat(lookupArrow, "rotation", new float[]{0f, 90f})
                     .setDuration(0).start();
             prefs.edit().putBoolean("4", true).apply();
         } else {
-            photoTools.setVisibility(View.GONE);
-            ObjectAnimator.ofFloat(photoArrow, "rotation", new float[]{90f, 0f})
+            lookupTools.setVisibility(View.GONE);
+            ObjectAnimator.ofFloat(lookupArrow, "rotation", new float[]{90f, 0f})
                     .setDuration(0).start();
             prefs.edit().putBoolean("4", false).apply();
         }
@@ -679,7 +679,7 @@ public class ToolboxFragment extends Fragment {
         measureCard.setOnClickListener(ToolboxFragment.this::toggleMeasureTools);
         appCard.setOnClickListener(ToolboxFragment.this::toggleAppTools);
         imageCard.setOnClickListener(ToolboxFragment.this::toggleImageTools);
-        photoCard.setOnClickListener(ToolboxFragment.this::togglePhotoTools);
+        lookupCard.setOnClickListener(ToolboxFragment.this::toggleLookupTools);
         linkCard.setOnClickListener(ToolboxFragment.this::toggleLinkTools);
         calcCard.setOnClickListener(ToolboxFragment.this::toggleCalcTools);
         codeCard.setOnClickListener(ToolboxFragment.this::toggleCodeTools);
