@@ -569,7 +569,7 @@ public class ToolboxFragment extends Fragment {
         if (prefs.getBoolean("1", true)) {
             // Restore uses the same default of true as the toggles, so an unset key shows the
             // section expanded.
-            measureTools.setVisibility((View.VISIBLE));
+            measureTools.setVisibility(View.VISIBLE);
             // 显示并将箭头旋转到 90°
             ObjectAnimator.ofFloat(measureArrow, "rotation", new float[]{0f, 90f})
                     .setDuration(0) // 初始无动画，直接设置
@@ -676,14 +676,14 @@ public class ToolboxFragment extends Fragment {
      */
     public void bindToggleListeners() {
         // Each card toggles only its own section. The method references capture this fragment.
-        measureCard.setOnClickListener(ToolboxFragment.this::toggleMeasureTools);
-        appCard.setOnClickListener(ToolboxFragment.this::toggleAppTools);
-        imageCard.setOnClickListener(ToolboxFragment.this::toggleImageTools);
-        lookupCard.setOnClickListener(ToolboxFragment.this::toggleLookupTools);
-        linkCard.setOnClickListener(ToolboxFragment.this::toggleLinkTools);
-        calcCard.setOnClickListener(ToolboxFragment.this::toggleCalcTools);
-        codeCard.setOnClickListener(ToolboxFragment.this::toggleCodeTools);
-        qqCard.setOnClickListener(ToolboxFragment.this::toggleQqTools);
+        measureCard.setOnClickListener(this::toggleMeasureTools);
+        appCard.setOnClickListener(this::toggleAppTools);
+        imageCard.setOnClickListener(this::toggleImageTools);
+        lookupCard.setOnClickListener(this::toggleLookupTools);
+        linkCard.setOnClickListener(this::toggleLinkTools);
+        calcCard.setOnClickListener(this::toggleCalcTools);
+        codeCard.setOnClickListener(this::toggleCodeTools);
+        qqCard.setOnClickListener(this::toggleQqTools);
     }
 
     /**
@@ -700,17 +700,17 @@ public class ToolboxFragment extends Fragment {
         String placementId = this.adPlacementId.equals("") ? AdConfig.DEFAULT_PLACEMENT_ID : this.adPlacementId;
         // The last two arguments are passed straight to the SDK: a 5000 ms value and the count 1.
         NativeAd mNativeAd = new NativeAd(requireContext(), placementId, new NativeAdListener() {
-            @Override // com.beizi.fusion.NativeAdListener
+            @Override
             public void onAdClick() {
                 Log.i("BeiZisDemo", "OkHttpUtil Native ad onAdClick");
             }
 
-            @Override // com.beizi.fusion.NativeAdListener
+            @Override
             public void onAdShown() {
                 Log.i("BeiZisDemo", "OkHttpUtil Native ad onAdShown");
             }
 
-            @Override // com.beizi.fusion.NativeAdListener
+            @Override
             public void onAdLoaded(View view) {
                 Log.i("BeiZisDemo", "OkHttpUtil Native ad onAdLoaded");
                 // Any earlier ad view is cleared first, so the container holds at most one ad.
@@ -720,7 +720,7 @@ public class ToolboxFragment extends Fragment {
                 adContainer.addView(view);
             }
 
-            @Override // com.beizi.fusion.NativeAdListener
+            @Override
             public void onAdClosed(View view) {
                 Log.i("BeiZisDemo", "OkHttpUtil Native ad onAdClosed with view");
                 // A null check is made because a callback may arrive after the view fields are
@@ -730,7 +730,7 @@ public class ToolboxFragment extends Fragment {
                 }
             }
 
-            @Override // com.beizi.fusion.NativeAdListener
+            @Override
             public void onAdClosed() {
                 Log.i("BeiZisDemo", "OkHttpUtil Native ad onAdClosed");
                 // This variant without a view clears everything, since it is not told which child
@@ -740,7 +740,7 @@ public class ToolboxFragment extends Fragment {
                 }
             }
 
-            @Override // com.beizi.fusion.NativeAdListener
+            @Override
             public void onAdFailed(int errorCode) {
                 Log.i("BeiZisDemo", "OkHttpUtil Native ad onAdFailed " + errorCode);
             }
