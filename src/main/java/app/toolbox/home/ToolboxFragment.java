@@ -505,8 +505,7 @@ public class ToolboxFragment extends Fragment {
         View root = inflater.inflate(2131493014, container, false);
         rootLayout = root.findViewById(R.id.root);
         // Preferences are opened before restoreToolStates and before any toggle click reads them.
-        // Mode 0 is MODE_PRIVATE.
-        prefs = requireActivity().getSharedPreferences("sp", 0);
+        prefs = requireActivity().getSharedPreferences("sp", Context.MODE_PRIVATE);
         // 初始化各工具列表
         measureTools = root.findViewById(2131296667);
         appTools = root.findViewById(2131296668);
@@ -693,8 +692,8 @@ public class ToolboxFragment extends Fragment {
         // The ad width is the full screen width in dp, truncated from the rounded value. For a
         // 360.5 value this gives 360.
         int mAdWidth = (int) screenWidthDp(requireContext());
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the height follows the ad content.
-        int mAdHeight = -2;
+        // The height follows the ad content.
+        int mAdHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         // An empty placement ID falls back to the configured default. The field starts empty, so
         // the default is used unless the field is set earlier.
         String placementId = this.adPlacementId.equals("") ? AdConfig.DEFAULT_PLACEMENT_ID : this.adPlacementId;
@@ -751,12 +750,12 @@ public class ToolboxFragment extends Fragment {
         ViewGroup.LayoutParams frameLayoutParams = adContainer.getLayoutParams();
         if (frameLayoutParams != null) {
             frameLayoutParams.width = DisplayUtil.dpToPx(requireContext(), mAdWidth);
-            frameLayoutParams.height = -2;
+            frameLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             adContainer.setLayoutParams(frameLayoutParams);
         }
         System.out.println("first:mAdWidth" + mAdWidth + ",mAdHeight" + mAdHeight + "home2");
         // The load request is sent after the container is sized, so the loaded view fits the width
         // it was requested for.
-        mNativeAd.loadAd(mAdWidth, -2);
+        mNativeAd.loadAd(mAdWidth, mAdHeight);
     }
 }
