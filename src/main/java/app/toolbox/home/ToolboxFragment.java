@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.beizi.ad.R;
+import app.toolbox.R;
 import com.beizi.fusion.NativeAd;
 import com.beizi.fusion.NativeAdListener;
 import com.google.android.material.card.MaterialCardView;
